@@ -1,0 +1,5 @@
+package com.norlavex.support.interfaces;
+
+public interface OnResultActionCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,5 @@
+package com.norlavex.support.interfaces;
+
+public interface OnSimpleActionCallback {
+    void onFinish();
+}
