@@ -3,6 +3,7 @@ package com.norlavex.support.components;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
 import java.io.InputStream;
@@ -35,7 +36,11 @@ public class EglsGifDecoder {
      */
     public int read(InputStream is) {
         final StandardGifDecoder decoder = new StandardGifDecoder(new FrameProvider());
-        final int status = decoder.read(is, 0);
+        int status = decoder.read(is, 0);
+        if (status == GifDecoder.STATUS_OK) {
+            // read gives OK for any data it could load; the header's own status tells a GIF.
+            status = new GifHeaderParser().setData(decoder.getData()).parseHeader().getStatus();
+        }
         if (status == GifDecoder.STATUS_OK) {
             for (int i = 0; i < decoder.getFrameCount(); i++) {
                 decoder.advance();
