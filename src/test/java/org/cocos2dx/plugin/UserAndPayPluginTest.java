@@ -55,6 +55,7 @@ public class UserAndPayPluginTest {
 		UserWrapper.codes.clear();
 		UserWrapper.adapters.clear();
 		IAPWrapper.codes.clear();
+		IAPWrapper.adapters.clear();
 		Cocos2dxLuaJavaBridge.functionNames.clear();
 		Cocos2dxLuaJavaBridge.values.clear();
 
@@ -159,6 +160,7 @@ public class UserAndPayPluginTest {
 		iap.pay(PAY_JSON);
 		((AGPClientPayProcessListener) sdkCall("eglsPay")[5]).onClientPayCancel();
 		assertEquals(Arrays.asList(1, 0, 2), IAPWrapper.codes);
+		assertEquals(Arrays.asList(iap, iap, iap), IAPWrapper.adapters);
 
 		assertThrows(RuntimeException.class, () -> iap.pay("{amount"));
 	}
