@@ -26,7 +26,9 @@ public class EglsImageView extends ImageView implements View.OnClickListener, Ru
 
     private boolean isAutoPlay; //是否自动播放效果
     private boolean isLoopPlay; //是否循环播放效果
-    private boolean isPlaying;
+    private volatile boolean isPlaying;
+    private Thread mPlayThread;
+    private boolean resumeOnAttach; //分离时正在播放，重新附加时继续
     private int displayWidth;
     private int displayHeight;
 
@@ -100,7 +102,8 @@ public class EglsImageView extends ImageView implements View.OnClickListener, Ru
         // The isPlaying check stops a second timer thread from starting.
         if (gifDecodeStatus == 0 && !isPlaying) {
             isPlaying = true;
-            new Thread(this).start();
+            mPlayThread = new Thread(this);
+            mPlayThread.start();
         }
     }
 
@@ -132,6 +135,20 @@ public class EglsImageView extends ImageView implements View.OnClickListener, Ru
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) beginGif();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The timer thread holds this view and its activity: stop it while detached.
+        resumeOnAttach = isPlaying;
+        stopGif();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Spec sizes are taken whatever the mode, so the view fills the space its parent offers
@@ -160,7 +177,7 @@ public class EglsImageView extends ImageView implements View.OnClickListener, Ru
     @Override
     public void run() {
         if (gifDecodeStatus == 0) {
-            // Ends when stopGif clears isPlaying or the thread is interrupted. The catch restores
+            // Ends when stopGif clears isPlaying and interrupts this thread. The catch restores
             // the interrupt flag so this condition sees it. A null frame means no wait between
             // invalidations.
             while (isPlaying && !Thread.currentThread().isInterrupted()) {
@@ -182,6 +199,8 @@ public class EglsImageView extends ImageView implements View.OnClickListener, Ru
     public void stopGif() {
         if (gifDecodeStatus == 0 && isPlaying) {
             isPlaying = false;
+            // The interrupt ends the sleeping timer thread now, so a quick restart runs one thread.
+            mPlayThread.interrupt();
             // Rewinding to frame 0 makes a stopped view show the first frame and makes the next
             // start replay from the beginning.
             mGifFrame = mEglsGifDecoder.getFrame(0);

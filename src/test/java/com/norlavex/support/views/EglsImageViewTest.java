@@ -3,12 +3,14 @@ package com.norlavex.support.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norlavex.support.R;
 import com.norlavex.support.components.EglsGifDecoder;
@@ -72,6 +74,18 @@ public class EglsImageViewTest {
     }
 
     @Test
+    public void detachingEndsTheTimerThreadAndAttachingResumesIt() throws InterruptedException {
+        view = inflate("@drawable/egls_sample", null, null);
+        activity.addContentView(view, new ViewGroup.LayoutParams(8, 8));
+        assertTrue(timerThreadRunning());
+        ((ViewGroup) view.getParent()).removeView(view);
+        for (int i = 0; i < 20 && timerThreadRunning(); i++) Thread.sleep(50);
+        assertFalse(timerThreadRunning());
+        activity.addContentView(view, new ViewGroup.LayoutParams(8, 8));
+        assertTrue(timerThreadRunning());
+    }
+
+    @Test
     public void nonGifSrcStaysPlainImageView() {
         view = inflate("@android:drawable/ic_delete", null, null);
         assertFalse(view.hasOnClickListeners());
@@ -88,6 +102,15 @@ public class EglsImageViewTest {
                 View.MeasureSpec.makeMeasureSpec(8, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 8, 8);
         return v;
+    }
+
+    private static boolean timerThreadRunning() {
+        for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : trace) {
+                if (frame.getClassName().equals(EglsImageView.class.getName())) return true;
+            }
+        }
+        return false;
     }
 
     private List<Integer> drawColors(int draws) {
