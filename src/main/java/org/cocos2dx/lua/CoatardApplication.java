@@ -11,9 +11,9 @@ public class CoatardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // The id is 0 if no "channel" string exists, and getString then throws.
-        final int channel = getResources().getIdentifier("channel", "string", getPackageName());
+        final int channelResId = getResources().getIdentifier("channel", "string", getPackageName());
         //UMconfig
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getResources().getString(channel), UMConfigure.DEVICE_TYPE_PHONE,null);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getResources().getString(channelResId), UMConfigure.DEVICE_TYPE_PHONE,null);
     }
 
     @Override

@@ -32,16 +32,16 @@ public class JniComponent {
     }
 
     public static String getMacID() {
-        TelephonyManager TelephonyMgr = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        // May return null when the id is unavailable; the value is returned unchanged and n is
+        TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+        // May return null when the id is unavailable; the value is returned unchanged and zeroId is
         // only logged.
-        String szImei = TelephonyMgr.getDeviceId();
-        String n = "00000000";
-        if (szImei == null) {
+        String imei = telephonyManager.getDeviceId();
+        String zeroId = "00000000";
+        if (imei == null) {
             Log.e("获取android IMEI地址失败", "0000000");
         }
-        Log.e("获取android IMEI地址 " + szImei, n);
-        return szImei;
+        Log.e("获取android IMEI地址 " + imei, zeroId);
+        return imei;
     }
 
     public static void openURL(String url) {

@@ -44,8 +44,8 @@ public class ProxyApplication extends Application {
             // Only three exceptions are caught. A missing resource (NotFoundException) or a class
             // that does not implement IApplicationListener (ClassCastException) still propagates.
             int resId = this.getResources().getIdentifier("ProxyApplicationName", "string", this.getPackageName());
-            Class proxyActivityClass = Class.forName(this.getResources().getString(resId));
-            return (IApplicationListener)proxyActivityClass.newInstance();
+            Class listenerClass = Class.forName(this.getResources().getString(resId));
+            return (IApplicationListener)listenerClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

@@ -61,8 +61,8 @@ public class EglsImageView extends ImageView implements View.OnClickListener, Ru
         try {
             Field field = TypedArray.class.getDeclaredField("mValue");
             field.setAccessible(true);
-            TypedValue mTypedValue = (TypedValue) field.get(a);
-            resId = mTypedValue.resourceId;
+            TypedValue typedValue = (TypedValue) field.get(a);
+            resId = typedValue.resourceId;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
