@@ -67,9 +67,8 @@ public class JniComponent {
     public static String getApkPath(){
         // Yields e.g. /storage/emulated/0/Android/data/<package>/newPackage/, with a trailing
         // slash so callers can append a file name.
-        String apkdown = Environment.getExternalStorageDirectory().getAbsolutePath() +
+        return Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/Android/data/"+mActivity.getApplicationInfo().packageName+"/newPackage/";
-        return apkdown;
     }
     public static boolean getNetStatus() {
         ConnectivityManager manager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -80,7 +79,7 @@ public class JniComponent {
 
     public static String getRStringVal(String key) {
         // An unknown key gives id 0, and getString then throws Resources.NotFoundException.
-        int id = (mActivity.getResources().getIdentifier(key, "string", mActivity.getPackageName()));
+        int id = mActivity.getResources().getIdentifier(key, "string", mActivity.getPackageName());
         return mActivity.getResources().getString(id);
     }
 

@@ -72,9 +72,9 @@ public class EglsStatistic {
         if (!eventJson.equals("")) {
             try {
                 JSONObject jsevent = new JSONObject(eventJson);
-                Iterator it = jsevent.keys();
+                Iterator<String> it = jsevent.keys();
                 while (it.hasNext()) {
-                    String key = (String)it.next();
+                    String key = it.next();
                     // Only top-level keys are copied, and values keep their JSON types:
                     // {"level":3,"tag":"x"} maps level to 3 and tag to "x"; nested objects stay
                     // JSONObject.

@@ -208,20 +208,20 @@ public class EglsWrapper {
 							public void onClientPayFinish(String msg) {
 								Log.i(TAG, msg);
 								// Pay result codes: 0 for success, 1 for error, 2 for cancel.
-								org.cocos2dx.plugin.IAPWrapper.onPayResult(mIAPAdapter, 0, "pay success");
+								IAPWrapper.onPayResult(mIAPAdapter, 0, "pay success");
 							}
 
 							@Override
 							public void onClientPayError() {
 								Log.i(TAG, "onClientPayError");
-								org.cocos2dx.plugin.IAPWrapper.onPayResult(mIAPAdapter, 1, "pay failed");
+								IAPWrapper.onPayResult(mIAPAdapter, 1, "pay failed");
 								
 							}
 
 							@Override
 							public void onClientPayCancel() {
 								Log.i(TAG, "onClientPayCancel");
-								org.cocos2dx.plugin.IAPWrapper.onPayResult(mIAPAdapter, 2, "pay cancel");
+								IAPWrapper.onPayResult(mIAPAdapter, 2, "pay cancel");
 								
 							}
 						});

@@ -16,7 +16,7 @@ public class IAPEgls implements InterfaceIAP {
 	private static boolean paying = false;
 
 	public IAPEgls(Context context){
-		mContext = (Activity) context;
+		mContext = context;
 		EglsWrapper.setGameActivity((Activity) context);
 		EglsWrapper.setIAPAdapter(this);
 	}
